@@ -69,11 +69,11 @@ public class LovelyCherryService extends WallpaperService {
             screenHeight = displayMetrics.heightPixels;
 
             // Screen size must be set before Draw, because Assets scales the background to it.
-            // Preferences are read after Draw, so the first bitmaps use the static defaults.
+            // Preferences are read before Draw, so the first bitmaps use the saved background.
             // getElapsedTime must follow, since it reads flowerQuantity and flowerSpeed.
             update = new Update();
-            draw = new Draw(getApplicationContext(), update.flowerArrayList, this);
             setSharedPreferences();
+            draw = new Draw(getApplicationContext(), update.flowerArrayList, this);
             getElapsedTime();
 
         }
