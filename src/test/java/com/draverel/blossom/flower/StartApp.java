@@ -1,10 +1,7 @@
 package com.draverel.blossom.flower;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -15,7 +12,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 
 /**
  * Starts the app with Robolectric as the Android host: opens the Launcher and runs the live
@@ -32,17 +28,12 @@ public class StartApp {
         screen.draw(new Canvas(launcher));
         write(launcher, "target/launcher.png");
 
-        LovelyCherryService service = Robolectric.setupService(LovelyCherryService.class);
-        LovelyCherryService.LovelyCherryEngine engine = (LovelyCherryService.LovelyCherryEngine) service.onCreateEngine();
-        engine.onCreate(engine.getSurfaceHolder());
-        engine.onSurfaceCreated(engine.getSurfaceHolder());
-        engine.onVisibilityChanged(true);
+        LovelyCherryService.LovelyCherryEngine engine = WallpaperTest.startEngine();
         for (long end = System.currentTimeMillis() + 4000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            WallpaperTest.frame();
             Thread.sleep(16);
         }
-        Bitmap frame = Bitmap.createBitmap(LovelyCherryService.screenWidth, LovelyCherryService.screenHeight, Bitmap.Config.ARGB_8888);
-        engine.draw.draw(new Canvas(frame));
+        Bitmap frame = WallpaperTest.paint(engine, LovelyCherryService.screenWidth);
         write(frame, "target/wallpaper.png");
         System.out.println("Flowers up: " + engine.update.flowerArrayList.size());
     }
