@@ -24,7 +24,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperTest {
-    static final int BACK = 0xFF1A2A4F, BACK2 = 0xFF2F6B3A, PURPLE = 0xFFA94CE0;
+    static final int BACK = 0xFF1A2A4F, PURPLE = 0xFFA94CE0;
 
     static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
