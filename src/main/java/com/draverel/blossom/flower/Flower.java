@@ -141,7 +141,7 @@ public class Flower {
 
     public void updateFlower() {
         // 600 ms after a touch, most of the push is taken back and the vertical direction is
-        // restored. Each touch leaves a net gain of 0.4 on both velocities. touchTime is static,
+        // restored. Each push leaves a net gain of 0.4 on both velocities. touchTime is static,
         // so a touch on any flower restarts the timer for all of them.
         if (touchflower && (System.currentTimeMillis() - touchTime >= 600)) {
             velocityY -= 0.5f;
@@ -158,6 +158,11 @@ public class Flower {
         positionX += velocityX * directionX;
 
         positionY += velocityY * directionY;
+        // Past the far edge of its way, with no touch pending, the flower is gone for good.
+        if (!touchflower && (directionY > 0 ? positionY > LovelyCherryService.screenHeight
+                : positionY < -Assets.flowerBitmap[flowerId][LovelyCherryService.flowerSizeId].getHeight())) {
+            life = LIFE.LIFE_DEAD;
+        }
 
     }
 
@@ -172,8 +177,11 @@ public class Flower {
 
 
                     ) {
-                velocityY += 0.9f;
-                velocityX += 1.9f;
+                // A flower still pushed by an earlier touch is only turned, not sped up again.
+                if (!touchflower) {
+                    velocityY += 0.9f;
+                    velocityX += 1.9f;
+                }
                 // Sends the flower away from the touch point.
                 if (positionX <= x) {
 

@@ -32,6 +32,9 @@ public class Update {
 		while(iterator.hasNext()){
 			currentFlower = iterator.next();
 			currentFlower.updateFlower();
+			if (currentFlower.life == LIFE.LIFE_DEAD) {
+				iterator.remove();
+			}
 		}
 		if (touch) {
 			synchronized (flowerArrayList) {

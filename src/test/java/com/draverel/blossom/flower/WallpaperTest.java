@@ -1,6 +1,7 @@
 package com.draverel.blossom.flower;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,11 @@ public class WallpaperTest {
         float y = flower.positionY;
         frame();
         assertEquals(y, flower.positionY, 0f);
+
+        engine.onVisibilityChanged(true);
+        flower.positionY = LovelyCherryService.screenHeight;
+        frame();
+        assertFalse(engine.update.flowerArrayList.contains(flower));
     }
 
     @Test
@@ -86,6 +92,9 @@ public class WallpaperTest {
         float y = flower.positionY;
         frame();
         assertEquals(y - 1.8f, flower.positionY, 0.01f);
+        flower.positionY = -Assets.flowerBitmap[flower.flowerId][LovelyCherryService.flowerSizeId].getHeight();
+        frame();
+        assertFalse(engine.update.flowerArrayList.contains(flower));
     }
 
     @Test
