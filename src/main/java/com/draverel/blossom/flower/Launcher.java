@@ -33,10 +33,10 @@ public class Launcher extends Activity implements OnClickListener {
 
         // Each id must exist in wallpaper_launcher, or setting the listener fails with a null
         // button.
-        setWallpaper = (Button) initButton(R.id.setwallpaper);
-        rateApp = (Button) initButton(R.id.rate);
-        settings = (Button) initButton(R.id.settings);
-        share = (Button) initButton(R.id.share);
+        setWallpaper = initButton(R.id.setwallpaper);
+        rateApp = initButton(R.id.rate);
+        settings = initButton(R.id.settings);
+        share = initButton(R.id.share);
 
         // The application class must be an AdApplication, or this cast throws.
         admanager = ((AdApplication) getApplication()).getAdmanager();
@@ -75,7 +75,7 @@ public class Launcher extends Activity implements OnClickListener {
 
 
     private Button initButton(int id) {
-        Button button = (Button) findViewById(id);
+        Button button = findViewById(id);
         button.setOnClickListener(this);
         return button;
     }
