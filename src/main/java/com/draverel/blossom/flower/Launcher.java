@@ -84,7 +84,7 @@ public class Launcher extends Activity implements OnClickListener {
         Intent wallpaperIntent = new Intent();
         // From API 16 the system can open this wallpaper's preview directly. Older versions only
         // open the chooser, so a toast names the wallpaper to pick.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             wallpaperIntent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
             wallpaperIntent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                     new ComponentName(LovelyCherryService.class.getPackage().getName(), LovelyCherryService.class.getCanonicalName()));
