@@ -43,7 +43,6 @@ public class Launcher extends Activity implements OnClickListener {
 
 
         String banner_id = getResources().getString(R.string.banner_id);
-        String interstitial_id = getResources().getString(R.string.fullpage_id);
         admanager.loadBanner(this, null, banner_id);
     }
 

@@ -127,7 +127,6 @@ public class Settings extends PreferenceActivity {
 
             View view = inflater.inflate(R.layout.settings_layout, container, false);
             String banner_id = getResources().getString(R.string.banner_id);
-            String interstitial_id = getResources().getString(R.string.fullpage_id);
             admanager.loadBanner(getActivity(), view, banner_id);
 
             return view;
