@@ -177,8 +177,6 @@ public class LovelyCherryService extends WallpaperService {
 
             if (flowerSpeed.equals("1.0")) {
                 Update.elapsedTime += 90;
-            } else if (flowerSpeed.equals("2.20")) {
-
             }
             Update.elapsedTime -= 40;
 
