@@ -79,10 +79,6 @@ public class Assets {
     }
 
     public void dispose() {
-        for (int i = 0; i < background.length; i++) {
-        }
-
-
         for (int k = 0; k < 5; k++) {
             for (int j = 0; j < 5; j++) {
                 flowerBitmap[k][j].recycle();
